@@ -19,7 +19,7 @@ public class While implements Runnable
     
     public int speed=Tuning.speed;
     public boolean suspendet=false;
-    public boolean restart=true;
+    public volatile boolean restart=true;
     
     /**
      * L must exist before Panel and WriteRead use it, and P before Frame adds it. The thread
@@ -106,10 +106,11 @@ public class While implements Runnable
     {
         if(restart)
         {
+            // Cleared first, so a button that sets it during the reset gets another one.
+            restart=false;
             L.initialization();
             // With l=81, number=28 and zapal=2450, cell (40,40) gets 2478.
             L.m2[L.l/2][L.l/2] = L.number + L.zapal;
-            restart=false;
         }
     }
 }

@@ -56,8 +56,8 @@ public class WriteRead
         {
             System.out.println("Файл не найден ");
             System.out.println("Программа работает по умолчанию");
-            // Only input is cleared here, so a failed save keeps retrying.
-            input=false;
+            // Only a failed load clears its flag here; a failed save keeps both flags and retries.
+            if(!output) input=false;
         }
         catch(Exception ex)
         {

@@ -158,6 +158,24 @@ public class WhileTest
         click("restart");
         world.step();
         assertSeeded(28, 2450);
+        // nextForm pressed while the worker is resetting the grid is served at the next step
+        world.L = new Logic()
+        {
+            @Override
+            public void initialization()
+            {
+                super.initialization();
+                if(number == 28)
+                {
+                    number = 32;
+                    world.restart = true;
+                }
+            }
+        };
+        world.restart = true;
+        world.step();
+        world.step();
+        assertSeeded(32, 2450);
     }
 
     @Test
@@ -234,6 +252,15 @@ public class WhileTest
             world.step();
             // the loaded m2 is copied into m1 before the step changes m2
             assertTrue(Arrays.deepEquals(saved, world.L.m1));
+            // a save that fails keeps the load asked with it, which runs once the save succeeds
+            assertTrue(m1.delete() && m1.mkdir());
+            click("WRITE");
+            click("READ");
+            world.step();
+            assertTrue(m1.delete());
+            int[][] grid = world.L.m2;
+            world.step();
+            assertNotSame(grid, world.L.m2);
         }
         finally
         {
