@@ -25,7 +25,7 @@ public class Logic
     public int v=50;
     public int start=0;
     
-    public int l=81;
+    public int l=Tuning.l;
     public int[][] m1 = new int[l][l];
     public int[][] m2 = new int[l][l];
 
