@@ -158,7 +158,7 @@ public class WhileTest
         click("restart");
         world.step();
         assertSeeded(28, 2450);
-        // nextForm pressed while the worker is resetting the grid is served at the next step
+        // what nextForm does (number 32, restart) done during a reset is served at the next step
         world.L = new Logic()
         {
             @Override
